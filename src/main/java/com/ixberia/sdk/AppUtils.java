@@ -3,6 +3,7 @@ package com.ixberia.sdk;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Build;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -24,8 +26,23 @@ public class AppUtils {
     private static final String TAG = "=======AppUtils========";
     private static final int REQUEST_PERMISSIONS_CODE = 100;
 
-    public void showLoading(Context context) {}
-    public void hideLoading(Context context) {}
+    private Dialog loadingDialog;
+
+    /** A loading indicator over the activity that the player can't dismiss. */
+    public void showLoading(Context context) {
+        hideLoading(context);
+        loadingDialog = new Dialog(context);
+        loadingDialog.setContentView(new ProgressBar(context));
+        loadingDialog.setCancelable(false);
+        loadingDialog.show();
+    }
+
+    public void hideLoading(Context context) {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
     
     public String packageName(Context context) {
         return context.getPackageName();

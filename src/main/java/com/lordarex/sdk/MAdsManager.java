@@ -54,6 +54,7 @@ public class MAdsManager {
         initBanner(bview);
         initVideo();
         initInters();
+        TimerTaskSave();
     }
 
     //----------------------------------banner------------------------------------------------

@@ -98,6 +98,9 @@ public class EncryptedFileStore {
                 ADLog.log_D("gffi return empty");
                 return "";
             }
+            if (contents1.startsWith(FlagKey + ":")) {
+                return contents1.substring(FlagKey.length() + 1);
+            }
         } catch (Exception erro) {
             ADLog.log_E("getFlagFromInternal erro: " + erro.toString());
             erro.printStackTrace();

@@ -1,0 +1,42 @@
+package com.welmetor.glinklibrary.base.listener;
+
+/**
+ * Passes each call on to the wrapped listener.
+ */
+public class RewardVideoCallBack implements RewardVideoListener {
+    private final RewardVideoListener listener;
+
+    public RewardVideoCallBack(RewardVideoListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onReward() {
+        listener.onReward();
+    }
+
+    @Override
+    public void onReady() {
+        listener.onReady();
+    }
+
+    @Override
+    public void onFail(String code, String msg) {
+        listener.onFail(code, msg);
+    }
+
+    @Override
+    public void onClicked() {
+        listener.onClicked();
+    }
+
+    @Override
+    public void onShow() {
+        listener.onShow();
+    }
+
+    @Override
+    public void onClose() {
+        listener.onClose();
+    }
+}
