@@ -115,8 +115,8 @@ public class QpySingle {
         });
     }
 
-    /** Queues the order for a recheck at the next login. */
-    public synchronized void addCheckOrder(String cpOrderId) {
+    /** Queues the order for a recheck at the next login; called on the server calls' thread. */
+    public void addCheckOrder(String cpOrderId) {
         Set<String> orders = new HashSet<>(prefs(CHECK_ORDERS).getStringSet(CHECK_KEY, new HashSet<String>()));
         orders.add(cpOrderId);
         prefs(CHECK_ORDERS).edit().putStringSet(CHECK_KEY, orders).commit();
@@ -126,11 +126,8 @@ public class QpySingle {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                Set<String> orders;
-                synchronized (QpySingle.this) {
-                    orders = new HashSet<>(prefs(CHECK_ORDERS).getStringSet(CHECK_KEY, new HashSet<String>()));
-                    prefs(CHECK_ORDERS).edit().remove(CHECK_KEY).commit();
-                }
+                Set<String> orders = new HashSet<>(prefs(CHECK_ORDERS).getStringSet(CHECK_KEY, new HashSet<String>()));
+                prefs(CHECK_ORDERS).edit().remove(CHECK_KEY).commit();
                 for (String cpOrderId : orders) {
                     checkOrder(0, cpOrderId);
                 }
