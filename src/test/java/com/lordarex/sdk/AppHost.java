@@ -1,12 +1,10 @@
 package com.lordarex.sdk;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import org.junit.BeforeClass;
@@ -19,11 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
-
-import stubserver.BackendServer;
 
 /**
  * The start: runs the app as a device would, with Robolectric as its host and the stand-in
@@ -35,18 +29,7 @@ public class AppHost {
     @BeforeClass
     public static void device() throws Exception {
         ShadowLog.stream = System.out;
-        BackendServer.start(AppHarness.PORT);
-    }
-
-    /** Runs the main looper in step with the clock until the condition holds, for at most 15 s. */
-    private static void runUntil(BooleanSupplier condition) throws InterruptedException {
-        boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 300 && !met; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            met = condition.getAsBoolean();
-        }
-        assertTrue(met);
+        AppHarness.startBackend();
     }
 
     @Test
@@ -62,14 +45,14 @@ public class AppHost {
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
 
         Intent[] next = new Intent[1];
-        runUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null
+        AppHarness.waitUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null
                 && next[0].getComponent() != null);
         System.out.println("== splash over, starting " + next[0].getComponent().getClassName());
         splashController.pause().stop().destroy();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
         ViewGroup banner = (ViewGroup) root.getChildAt(1);
-        runUntil(() -> banner.getChildCount() > 0 && main.getIntersFlag() && main.getVideoFlag());
+        AppHarness.waitUntil(() -> banner.getChildCount() > 0 && main.getIntersFlag() && main.getVideoFlag());
         System.out.println("== MainActivity up; banner, interstitial and rewarded video loaded");
     }
 }
