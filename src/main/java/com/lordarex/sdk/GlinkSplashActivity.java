@@ -67,8 +67,8 @@ public class GlinkSplashActivity extends Activity {
                         Log.e(TAG, "GLinkADManager.init Failed..." + msg);
                     }
                 });
+                initSplashView();
             }
-            initSplashView();
         }catch (Exception e){
             Log.e(TAG, "requestPermissions Error:" + e);
         }
@@ -117,7 +117,9 @@ public class GlinkSplashActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED){
+        // A cancelled dialog or a denial that the system won't ask again goes on without it.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                || !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)){
             GLinkADManager.init(this, new ADListener() {
                 @Override
                 public void Success() {

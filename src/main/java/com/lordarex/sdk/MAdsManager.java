@@ -236,10 +236,16 @@ public class MAdsManager {
 
             @Override
             public void onClose() {
+                boolean rewarded = isRaward;
                 PlayVideoCallBack();
                 ADLog.log_D("video ad is onClose");
                 if (u3dCallback!=null){
-                    u3dCallback.videoClose();
+                    // A video closed before its reward tells the game Fail.
+                    if (rewarded) {
+                        u3dCallback.videoClose();
+                    } else {
+                        u3dCallback.videoFail();
+                    }
                 }
             }
         });

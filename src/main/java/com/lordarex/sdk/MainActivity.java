@@ -50,8 +50,6 @@ public class MainActivity extends QuickUnityPlayerproxyActivity implements Unity
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // Runs after the default back handling has already run.
         Sdk.getInstance().exit(MainActivity.activity);
     }
 
@@ -89,7 +87,7 @@ public class MainActivity extends QuickUnityPlayerproxyActivity implements Unity
         RelativeLayout.LayoutParams glFrameLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         glLayout.setLayoutParams(glFrameLayoutParams);
 
-        int bannerHeight = Tools.px2dip(this, 80);
+        int bannerHeight = Tools.dip2px(this, 80);
         bannerFrameLayout = new FrameLayout(this);
         RelativeLayout.LayoutParams bannerFrameLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bannerHeight);
         // Pins the banner strip to the bottom edge, over the full-screen game layer.
@@ -174,8 +172,8 @@ public class MainActivity extends QuickUnityPlayerproxyActivity implements Unity
     public void recieveMessageFromUnity(int type, String msg) {
         Log.e(TAG, "recieveMessageFromUnity ---- " + type + " paramter:" + msg);
 
-        // Ad requests 1, 2, 3 and 5 are posted to handler and run on its thread. Toast and Qpy
-        // cases run on the calling thread. Other codes, such as 4, are ignored.
+        // Ad requests 1, 2, 3 and 5 are posted to handler and run on its thread, the toast runs on
+        // the UI thread. Qpy cases run on the calling thread. Other codes, such as 4, are ignored.
         switch (type) {
             case 1:
                 handler.sendEmptyMessage(1);    // Banner
@@ -190,7 +188,7 @@ public class MainActivity extends QuickUnityPlayerproxyActivity implements Unity
                 handler.sendEmptyMessage(5);    // Banner remove
                 break;
             case 10:
-                Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(this, msg, Toast.LENGTH_SHORT).show());
                 break;
             case 20:  //qpy
                 try {

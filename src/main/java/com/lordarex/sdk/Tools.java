@@ -3,9 +3,9 @@ package com.lordarex.sdk;
 import android.content.Context;
 
 public class Tools {
-    /** Pixels to dp by the display's density, rounded. */
-    public static int px2dip(Context context, float px) {
+    /** dp to pixels by the display's density, rounded. */
+    public static int dip2px(Context context, float dp) {
         float density = context.getResources().getDisplayMetrics().density;
-        return (int) (px / density + 0.5f);
+        return (int) (dp * density + 0.5f);
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.unity3d.player.UnityPlayer;
 import com.welmetor.glinklibrary.utils.EncryptedFileStore;
 import com.welmetor.glinklibrary.utils.GLinkParamsStore;
@@ -50,12 +51,14 @@ public class GameScreenTest {
     }
 
     @Test
-    public void gameScreenShowsUnityViewWithBannerStripAndEndsThroughSdkExit() {
+    public void gameScreenShowsUnityViewWithBannerStripAndEndsThroughSdkExit() throws Exception {
+        RuntimeEnvironment.setQualifiers("+xxhdpi");
         ActivityController<MainActivity> controller = AppHarness.launchGame();
         MainActivity main = controller.get();
         ViewGroup root = (ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(((ViewGroup) root.getChildAt(0)).getChildAt(0) instanceof UnityPlayer);
         FrameLayout banner = (FrameLayout) root.getChildAt(1);
+        assertEquals(240, banner.getLayoutParams().height); // 80 dp at density 3
         assertEquals(1, banner.getChildCount());
         assertEquals(View.GONE, banner.getVisibility());
 
@@ -66,7 +69,10 @@ public class GameScreenTest {
         idle();
         assertEquals(View.GONE, banner.getVisibility());
 
-        main.recieveMessageFromUnity(Constants.ToastMessage, "hello");
+        Thread unityThread = new Thread(() -> main.recieveMessageFromUnity(Constants.ToastMessage, "hello"));
+        unityThread.start();
+        unityThread.join();
+        idle();
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
 
         controller.pause().resume();
@@ -94,6 +100,15 @@ public class GameScreenTest {
         assertEquals(Arrays.asList(String.format(FAIL, 2), String.format(SUCCESS, 2)), AppHarness.unityMessages());
         assertEquals("暂无广告", ShadowToast.getTextOfLatestToast());
         assertTrue(main.getVideoFlag());
+
+        TTRewardVideoAd.watchedToTheEnd = false;
+        try {
+            main.recieveMessageFromUnity(Constants.RewardedVideo, "");
+            idle();
+        } finally {
+            TTRewardVideoAd.watchedToTheEnd = true;
+        }
+        assertEquals(String.format(FAIL, 2), AppHarness.unityMessages().get(2));
     }
 
     @Test

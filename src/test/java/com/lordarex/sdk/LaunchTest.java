@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -62,6 +63,44 @@ public class LaunchTest {
         Intent game = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), game.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    /** The permission screen's intent, if that is what the activity started next. */
+    private static boolean askedForPermissions(GlinkSplashActivity splash) {
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        return next != null && next.getComponent() == null;
+    }
+
+    /** The system's answer to the request, as the permission screen returns it; null: cancelled. */
+    private static void answer(GlinkSplashActivity splash, String[] permissions, int[] results) {
+        Intent data = permissions == null ? null : new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(splash).internalCallDispatchActivityResult("@android:requestPermissions:", 1, Activity.RESULT_OK, data);
+    }
+
+    @Test
+    public void permissionsAreAskedAgainUntilDeniedForGoodThenEachLaunchStartsTheGameOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] asked = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        GlinkSplashActivity splash = Robolectric.buildActivity(GlinkSplashActivity.class).setup().get();
+        assertTrue(askedForPermissions(splash));
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(asked[0], true);
+        answer(splash, null, null);
+        assertTrue(askedForPermissions(splash));
+
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(asked[0], false);
+        for (int launch = 0; launch < 2; launch++) {
+            if (launch > 0) {
+                splash = Robolectric.buildActivity(GlinkSplashActivity.class).setup().get();
+                assertTrue(askedForPermissions(splash));
+            }
+            answer(splash, asked, denied); // denied for good
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(splash).peekNextStartedActivity());
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lordarex.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,6 +92,9 @@ public class PaymentTest {
         login("ann");
         AppHarness.waitUntil(() -> QpySingle.getInstance().getServerToken() != null);
         assertEquals("ann-id", QpyUserInfo.getInstance().getUserId());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg.contains(QpySingle.getInstance().getServerToken()));
+        }
         assertTrue(main.getCpOrderID().matches("jdjh01key[0-9a-f]{32}"));
     }
 

@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * Stand-in for the ad SDK's express ad (banner and interstitial): render gives a solid
- * placeholder view of the slot's express size; a shown ad is closed by its user at once.
+ * placeholder view of the slot's express size; a loaded ad carries no dislike reasons; a shown ad
+ * is closed by its user at once.
  */
 public class TTNativeExpressAd {
     private final Context context;
@@ -54,7 +55,7 @@ public class TTNativeExpressAd {
     }
 
     public List<FilterWord> getFilterWords() {
-        return Collections.singletonList(new FilterWord("not interested"));
+        return Collections.emptyList();
     }
 
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {

@@ -5,12 +5,15 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for the ad SDK's reward video: a shown video is watched to the end by its user.
+ * Stand-in for the ad SDK's reward video: a shown video is watched to the end by its user, or
+ * skipped where a test says so.
  */
 public class TTRewardVideoAd {
     private final AdSlot slot;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private RewardAdInteractionListener listener;
+    /** Whether the user watches a shown video to its end; only a test sets it false. */
+    public static boolean watchedToTheEnd = true;
 
     TTRewardVideoAd(AdSlot slot) {
         this.slot = slot;
@@ -23,8 +26,12 @@ public class TTRewardVideoAd {
     public void showRewardVideoAd(Activity activity) {
         handler.post(() -> {
             listener.onAdShow();
-            listener.onVideoComplete();
-            listener.onRewardVerify(true, slot.rewardAmount, slot.rewardName);
+            if (watchedToTheEnd) {
+                listener.onVideoComplete();
+                listener.onRewardVerify(true, slot.rewardAmount, slot.rewardName);
+            } else {
+                listener.onSkippedVideo();
+            }
             listener.onAdClose();
         });
     }

@@ -61,7 +61,7 @@ public class QpyProxy {
             String token = result.getString("data");
             if (token != null){
                 QpySingle.getInstance().setServerToken(token);
-                Log.e("QPY", "token ===================" + token);
+                Log.d("QPY", "server token stored");
             }
 
         } catch (Exception e) {

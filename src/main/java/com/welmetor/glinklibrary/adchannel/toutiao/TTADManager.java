@@ -248,6 +248,7 @@ public class TTADManager extends BaseADManager {
 	class MySplashListener implements TTAdNative.SplashAdListener{
 		@Override
 		public void onTimeout() {
+			splashCallBack.onTimeOut();
 		}
 
 		@Override
@@ -385,6 +386,7 @@ public class TTADManager extends BaseADManager {
 			});
 			List<FilterWord> words = mTtBannerAd.getFilterWords();
 			if (words == null || words.isEmpty()) {
+				mTtBannerAd.render();
 				return;
 			}
 			mTtBannerAd.setDislikeCallback((Activity) mContext, new TTAdDislike.DislikeInteractionCallback() {
