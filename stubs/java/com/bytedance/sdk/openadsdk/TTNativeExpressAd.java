@@ -21,7 +21,6 @@ public class TTNativeExpressAd {
     private final AdSlot slot;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ExpressAdInteractionListener listener;
-    private TTAdDislike.DislikeInteractionCallback dislikeCallback;
     private View adView;
 
     TTNativeExpressAd(Context context, AdSlot slot) {
@@ -59,12 +58,11 @@ public class TTNativeExpressAd {
     }
 
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
-        dislikeCallback = callback;
+        // no dislike reasons, so no dislike dialog to call back from
     }
 
     public void destroy() {
         listener = null;
-        dislikeCallback = null;
     }
 
     public interface ExpressAdInteractionListener {
