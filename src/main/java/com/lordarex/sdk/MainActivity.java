@@ -69,13 +69,13 @@ public class MainActivity extends QuickUnityPlayerproxyActivity implements Unity
             @Override
             public void onSinglePayResult(int resultCode, String data) {
                 Log.d("QPY", "onSinglePayResult ============= message : " + data);
-                sendMessageToUnity(21, data);
+                sendMessageToUnity(Constants.Pay, data);
             }
 
             @Override
             public void onGiftResult(String data) {
                 Log.d("QPY", "onGiftResult ============= message : " + data);
-                sendMessageToUnity(24, data);
+                sendMessageToUnity(Constants.Gift, data);
             }
         });
     }
@@ -175,22 +175,22 @@ public class MainActivity extends QuickUnityPlayerproxyActivity implements Unity
         // Ad requests 1, 2, 3 and 5 are posted to handler and run on its thread, the toast runs on
         // the UI thread. Qpy cases run on the calling thread. Other codes, such as 4, are ignored.
         switch (type) {
-            case 1:
-                handler.sendEmptyMessage(1);    // Banner
+            case Constants.BannerAD:
+                handler.sendEmptyMessage(Constants.BannerAD);    // Banner
                 break;
-            case 2:
-                handler.sendEmptyMessage(2);    // Video
+            case Constants.RewardedVideo:
+                handler.sendEmptyMessage(Constants.RewardedVideo);    // Video
                 break;
-            case 3:
-                handler.sendEmptyMessage(3);    // Inters
+            case Constants.Interstitial:
+                handler.sendEmptyMessage(Constants.Interstitial);    // Inters
                 break;
-            case 5:
-                handler.sendEmptyMessage(5);    // Banner remove
+            case Constants.HideBanner:
+                handler.sendEmptyMessage(Constants.HideBanner);    // Banner remove
                 break;
-            case 10:
+            case Constants.ToastMessage:
                 runOnUiThread(() -> Toast.makeText(this, msg, Toast.LENGTH_SHORT).show());
                 break;
-            case 20:  //qpy
+            case Constants.UserInfo:  //qpy
                 try {
                     // Expects userName, userId and token. Any missing key throws, and then nothing
                     // is stored or sent. The user info must be set before sendUserInfo reads it;
@@ -208,7 +208,7 @@ public class MainActivity extends QuickUnityPlayerproxyActivity implements Unity
                     e.printStackTrace();
                 }
                 break;
-            case 21:     //qpy
+            case Constants.Pay:     //qpy
                 try {
                     // Expects goodsId, goodsName, price, extrasParams and cpOrderID. A missing key
                     // drops the order with only a stack trace.
@@ -233,11 +233,11 @@ public class MainActivity extends QuickUnityPlayerproxyActivity implements Unity
                     e.printStackTrace();
                 }
                 break;
-            case 22:
+            case Constants.PropDelivered:
                 // msg is passed through unparsed.
                 QpySingle.getInstance().setPropDeliveredComplete(msg);
                 break;
-            case 23:
+            case Constants.PayResult:
                 try {
                     // Expects {"resultCode": int, "cpOrderId": string}. Note the lowercase "d",
                     // unlike "cpOrderID" in case 21.
@@ -249,7 +249,7 @@ public class MainActivity extends QuickUnityPlayerproxyActivity implements Unity
                     e.printStackTrace();
                 }
                 break;
-            case 24:
+            case Constants.Gift:
                 QpySingle.getInstance().exchangeGift(msg);
                 break;
             default:
@@ -276,27 +276,27 @@ public class MainActivity extends QuickUnityPlayerproxyActivity implements Unity
 
     @Override
     public void videoClose() {
-        sendMessageToUnity(2, "Success");
+        sendMessageToUnity(Constants.RewardedVideo, "Success");
     }
 
     @Override
     public void videoFail() {
-        sendMessageToUnity(2, "Fail");
+        sendMessageToUnity(Constants.RewardedVideo, "Fail");
     }
 
     @Override
     public void bannerFail() {
-        sendMessageToUnity(1, "Fail");
+        sendMessageToUnity(Constants.BannerAD, "Fail");
     }
 
     @Override
     public void interstitialFail() {
-        sendMessageToUnity(3, "Fail");
+        sendMessageToUnity(Constants.Interstitial, "Fail");
     }
 
     @Override
     public void interstitialClose() {
-        sendMessageToUnity(3, "Success");
+        sendMessageToUnity(Constants.Interstitial, "Success");
     }
 
     /**
@@ -307,29 +307,28 @@ public class MainActivity extends QuickUnityPlayerproxyActivity implements Unity
         public void handleMessage(@NonNull Message msg) {
             // The banner is shown without a readiness check; a failure comes back through
             // bannerFail.
-            if (msg.what == 1) {
+            if (msg.what == Constants.BannerAD) {
                 MAdsManager.getInstance().showBanner(); // Banner
 
-            } else if (msg.what == 3) {
+            } else if (msg.what == Constants.Interstitial) {
                 // With no ad ready, Unity gets the same "Fail" as a load failure, plus a toast.
-                // Duration 1 is Toast.LENGTH_LONG.
                 if (MAdsManager.getInstance().getIntersFlag()) {
                     MAdsManager.getInstance().showInters();
                 } else {
                     Log.d(TAG, "暂无插屏广告...");
-                    sendMessageToUnity(3, "Fail");
-                    Toast.makeText(MainActivity.this, "暂无广告", 1).show();
+                    sendMessageToUnity(Constants.Interstitial, "Fail");
+                    Toast.makeText(MainActivity.this, "暂无广告", Toast.LENGTH_LONG).show();
                 }
 
-            } else if (msg.what == 2) {
+            } else if (msg.what == Constants.RewardedVideo) {
                 if (MAdsManager.getInstance().getVideoFlag()) {
                     MAdsManager.getInstance().showVideo();
                 } else {
                     Log.d(TAG, "暂无激励视频广告...");
-                    sendMessageToUnity(2, "Fail");
-                    Toast.makeText(MainActivity.this, "暂无广告", 1).show();
+                    sendMessageToUnity(Constants.RewardedVideo, "Fail");
+                    Toast.makeText(MainActivity.this, "暂无广告", Toast.LENGTH_LONG).show();
                 }
-            } else if (msg.what == 5) {
+            } else if (msg.what == Constants.HideBanner) {
                 MAdsManager.getInstance().hideBanner();
             }
         }
