@@ -283,7 +283,7 @@ public class AppUtils {
         }
         // Runtime permission requests exist only from API 23. Below that, entries are queued but
         // nothing is requested.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getActivity().runOnUiThread(new Runnable() {
                 public void run() {
                     checkAndRequestPermissions();

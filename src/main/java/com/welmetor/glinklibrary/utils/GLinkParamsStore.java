@@ -19,7 +19,7 @@ public class GLinkParamsStore {
         try {
             String storeParams = EncryptedFileStore.getInstance().getFlagInternal(storageDir, paramsFileName, paramsKey);
             if (TextUtils.isEmpty(storeParams)) {
-                SharedPreferences preferences = context.getSharedPreferences("com_share", 0);
+                SharedPreferences preferences = context.getSharedPreferences("com_share", Context.MODE_PRIVATE);
                 String glinkParams = preferences.getString("GLink_params", "");
                 if (!TextUtils.isEmpty(glinkParams)) {
                     JSONObject jsonObject = new JSONObject(glinkParams);
@@ -50,7 +50,7 @@ public class GLinkParamsStore {
         try {
             String storeParams = EncryptedFileStore.getInstance().getFlagInternal(storageDir, paramsFileName, paramsKey);
             if (TextUtils.isEmpty(storeParams)) {
-                SharedPreferences preferences = context.getSharedPreferences("com_share", 0);
+                SharedPreferences preferences = context.getSharedPreferences("com_share", Context.MODE_PRIVATE);
                 String glinkParams = preferences.getString("GLink_params", "");
                 if (TextUtils.isEmpty(glinkParams)) {
                     EncryptedFileStore.getInstance().saveFlagInternal(storageDir, paramsFileName, paramsKey, params.toString());
@@ -70,7 +70,7 @@ public class GLinkParamsStore {
             } else {
                 if (!storeParams.equals(params.toString())) {
                     EncryptedFileStore.getInstance().saveFlagInternal(storageDir, paramsFileName, paramsKey, params.toString());
-                    SharedPreferences.Editor mEditor = context.getSharedPreferences("com_share", 0).edit();
+                    SharedPreferences.Editor mEditor = context.getSharedPreferences("com_share", Context.MODE_PRIVATE).edit();
                     mEditor.putString("GLink_params", params.toString());
                     mEditor.commit();
                 }

@@ -180,7 +180,7 @@ public class TTADManager extends BaseADManager {
 				.setCodeId(GLinkParamsStore.getParam(this.mContext, banner))
 				.setSupportDeepLink(true);
 		Context context = this.mContext;
-		WindowManager windowManager = (WindowManager) context.getSystemService("window");
+		WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics metrics = new DisplayMetrics();
 		if (windowManager != null) {
 			windowManager.getDefaultDisplay().getMetrics(metrics);
