@@ -78,8 +78,7 @@ public class AppUtils {
     public static final String SHA1 = "SHA1";
 
     public String getSingInfo(Context ctx) {
-        String cert = getSingInfo(ctx, packageName(ctx), SHA1);
-        return cert;
+        return getSingInfo(ctx, packageName(ctx), SHA1);
     }
 
     /**
@@ -226,14 +225,14 @@ public class AppUtils {
     public static boolean CallUnity(String obj, String fun, String value) {
         try {
             Class player = Class.forName("com.unity3d.player.UnityPlayer");
-            Class[] l = new Class[]{
+            Class[] parameterTypes = new Class[]{
                     String.class,
                     String.class,
                     String.class
             };
             if (player != null) {
                 try {
-                    Method m = player.getMethod("UnitySendMessage", l);
+                    Method m = player.getMethod("UnitySendMessage", parameterTypes);
                     if (m != null) {
                         m.invoke(player, obj, fun, value);
                     }

@@ -20,9 +20,7 @@ public class QpyProxy {
      */
     public static String sendUserInfo(){
         try {
-            String currentTimeMillis = System.nanoTime() + "";
             Map<String, String> params = new HashMap<String, String>();
-            JSONObject jsonObject = new JSONObject();
 
             params.put("uid", QpyUserInfo.getInstance().getUserId());
             params.put("username", QpyUserInfo.getInstance().getUserName());
@@ -166,7 +164,6 @@ public class QpyProxy {
     public static String getGiftInfo(String giftCode) {
         try {
             Map<String, String> params = new HashMap<>();
-            JSONObject jsonObject = new JSONObject();
             params.put("redeemCode", giftCode);
             params.put("gameId", QpyUserInfo.getInstance().getGameKey());
             String ret = QpyHttpUtils.httpPost(QpySingle.getInstance().getServerURL() + "/mobile/quickgiftbag/exchangeGiftbag", params, 1);

@@ -179,8 +179,7 @@ public class TTADManager extends BaseADManager {
 		AdSlot.Builder builder = new AdSlot.Builder()
 				.setCodeId(GLinkParamsStore.getParam(this.mContext, banner))
 				.setSupportDeepLink(true);
-		Context context = this.mContext;
-		WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+		WindowManager windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics metrics = new DisplayMetrics();
 		if (windowManager != null) {
 			windowManager.getDefaultDisplay().getMetrics(metrics);
@@ -189,17 +188,16 @@ public class TTADManager extends BaseADManager {
 		int widthDp;
 		try {
 			// screen width converted from pixels to dp
-			widthDp = (int) (screenWidth / context.getResources().getDisplayMetrics().density + 0.5F);
+			widthDp = (int) (screenWidth / mContext.getResources().getDisplayMetrics().density + 0.5F);
 		} catch (Exception e) {
 			// If the density lookup throws, the raw pixel width is used as the dp width.
 			widthDp = (int) screenWidth;
 		}
 		// The width is the full screen width in dp and the height is always 80 dp. If there is no
 		// WindowManager, metrics keep their default width of 0.
-		AdSlot adSlot = builder
+		bannerAdSlot = builder
 				.setExpressViewAcceptedSize(widthDp, 80.0F)
 				.build();
-		bannerAdSlot = adSlot;
 		super.loadBanner();
 		mTTAdNative.loadBannerExpressAd(bannerAdSlot, new MyBannerListener());
 	}
