@@ -142,7 +142,7 @@ public class AppUtils {
         return fingerprint;
     }
 
-    public void ShowAlert(Context context, String title, String message, String postive, String negative) {
+    public void ShowAlert(Context context, String title, String message, String positive, String negative) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         if (title != null) {
             dialog.setTitle(title);
@@ -151,8 +151,8 @@ public class AppUtils {
         if (message != null) {
             dialog.setMessage(message);
         }
-        if (postive != null) {
-            dialog.setPositiveButton(postive, new DialogInterface.OnClickListener() {
+        if (positive != null) {
+            dialog.setPositiveButton(positive, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     CallUnity("P_SDK", "AlertCallBack", "1");

@@ -183,7 +183,7 @@ public class GlinkSplashActivity extends Activity {
     protected void onDestroy() {
         try{
             super.onDestroy();
-            GLinkADManager.onDestory(this);
+            GLinkADManager.onDestroy(this);
         } catch (Exception e){
         }
     }

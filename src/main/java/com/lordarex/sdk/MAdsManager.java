@@ -36,7 +36,7 @@ public class MAdsManager {
     private InterstitialAD interstitial=null;
 
     private RewardRewardVideoAD rewardRewardVideoAD=null;
-    private boolean isRaward=false;
+    private boolean isReward=false;
 
     private MAdsManager(){}
 
@@ -47,14 +47,14 @@ public class MAdsManager {
         return instance;
     }
 
-    public void initMadsSdk(Activity act, FrameLayout bview, UnityInterface uUnityPlayer){
+    public void initMadsSdk(Activity act, FrameLayout bview, UnityInterface unityCallback){
         mainAct = act;
-        u3dCallback = uUnityPlayer;
+        u3dCallback = unityCallback;
 
         initBanner(bview);
         initVideo();
         initInters();
-        TimerTaskSave();
+        startBannerRefreshTimer();
     }
 
     //----------------------------------banner------------------------------------------------
@@ -63,7 +63,7 @@ public class MAdsManager {
         ADInfo _adInfo = new ADInfo();
         _adInfo.adType = ADType.BANNER;
         _adInfo.adView = bannerView;
-        _adInfo.adHeigth = 100;
+        _adInfo.adHeight = 100;
         banner= new BannerAD(mainAct,_adInfo,"banner");
         banner.setBannerListener(new BannerListener(){
             @Override
@@ -205,7 +205,7 @@ public class MAdsManager {
         rewardRewardVideoAD.setRewardVideoListener(new RewardVideoListener() {
             @Override
             public void onReward() {
-                isRaward=true;
+                isReward=true;
                 ADLog.log_D("video ad is onReward");
             }
 
@@ -217,7 +217,7 @@ public class MAdsManager {
 
             @Override
             public void onFail(String code, String msg) {
-                isRaward=false;
+                isReward=false;
                 ADLog.log_D("video ad is fail, code: "+ code + "    msg:" + msg );
                 if (u3dCallback!=null){
                     u3dCallback.videoFail();
@@ -236,7 +236,7 @@ public class MAdsManager {
 
             @Override
             public void onClose() {
-                boolean rewarded = isRaward;
+                boolean rewarded = isReward;
                 PlayVideoCallBack();
                 ADLog.log_D("video ad is onClose");
                 if (u3dCallback!=null){
@@ -285,7 +285,7 @@ public class MAdsManager {
     }
 
     private void PlayVideoCallBack(){
-        isRaward=false;
+        isReward=false;
         //重新预加载
         loadVideo();
     }
@@ -293,12 +293,12 @@ public class MAdsManager {
     /*
      * 线程
      */
-    public void TimerTaskSave() {
+    public void startBannerRefreshTimer() {
         Timer timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                ADLog.log_D("TimerTaskSave ================= limit_cnt : " + limit_cnt);
+                ADLog.log_D("startBannerRefreshTimer ================= limit_cnt : " + limit_cnt);
                 if (limit_cnt > 5) {
                     return;
                 }

@@ -110,7 +110,7 @@ public class MainActivity extends QuickUnityPlayerproxyActivity implements Unity
     protected void onDestroy() {
         // Each lifecycle step tells the ad manager first, then the Unity player, then the
         // superclass.
-        GLinkADManager.onDestory(this);
+        GLinkADManager.onDestroy(this);
         mUnityPlayer.destroy();
         super.onDestroy();
     }

@@ -33,7 +33,7 @@ public class QpyHttpUtils {
      * Delegates to the platform default verifier, so it applies the same hostname check as
      * HttpsURLConnection by default.
      */
-    public static final HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
+    public static final HostnameVerifier DEFAULT_HOSTNAME_VERIFIER = new HostnameVerifier() {
         public boolean verify(String hostname, SSLSession session) {
             return PLATFORM_HOSTNAME_VERIFIER.verify(hostname, session);
         }
@@ -190,7 +190,7 @@ public class QpyHttpUtils {
     }
 
 
-    public static void trustAllHosts() {
+    public static void useDefaultTls() {
         // Install a TLS context that uses the platform's default trust managers
         try {
             // Null key and trust managers make init use the platform defaults. Installing the

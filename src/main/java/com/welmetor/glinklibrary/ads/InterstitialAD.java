@@ -15,7 +15,7 @@ public class InterstitialAD {
     }
 
     public void init() {
-        TTADManager.getInstance().initInstitial(activity, adId);
+        TTADManager.getInstance().initInterstitial(activity, adId);
     }
 
     public void setInterstitialListener(InterstitialListener listener) {

@@ -6,7 +6,7 @@ public class ADInfo {
     public ADType adType;
     /** The container that the ad is shown in. */
     public ViewGroup adView;
-    public int adHeigth;
+    public int adHeight;
 
     public ViewGroup getAdView() {
         return adView;

@@ -31,7 +31,7 @@ public abstract class BaseADManager {
         ADLog.log_D("getSplash " + ID);
     }
 
-    public abstract void initInstitial(Context mContext, String ID);
+    public abstract void initInterstitial(Context mContext, String ID);
 
     public void initBanner(Context mContext, ADInfo adInfo, String ID) {
         if (adInfo != null) {

@@ -88,7 +88,7 @@ public class GLinkADManager {
         ADLog.log_D("onResume " + activity.getLocalClassName());
     }
 
-    public static void onDestory(Activity activity) {
+    public static void onDestroy(Activity activity) {
         TTADManager.getInstance().onDestroy(activity);
     }
 }

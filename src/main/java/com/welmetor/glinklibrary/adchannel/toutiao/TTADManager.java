@@ -120,8 +120,8 @@ public class TTADManager extends BaseADManager {
 	}
 
 	@Override
-	public void initInstitial(Context mContext, String ID) {
-		ADLog.log_D("ADManger initInstitial");
+	public void initInterstitial(Context mContext, String ID) {
+		ADLog.log_D("ADManger initInterstitial");
 		inter = ID;
 		this.mContext = mContext;
 		interAdSlot = new AdSlot.Builder()
