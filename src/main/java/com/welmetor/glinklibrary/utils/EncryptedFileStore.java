@@ -30,10 +30,10 @@ public class EncryptedFileStore {
             if (TextUtils.isEmpty(internalPath) || TextUtils.isEmpty(internalFileName)) {
                 return;
             }
-            File p = new File(internalPath);
-            File f1 = new File(p, internalFileName);
-            if (f1.exists() && !f1.isDirectory()) {
-                FileWriter fileWriter = new FileWriter(f1);
+            File dir = new File(internalPath);
+            File file = new File(dir, internalFileName);
+            if (file.exists() && !file.isDirectory()) {
+                FileWriter fileWriter = new FileWriter(file);
                 BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
                 bufferedWriter.write("");
                 bufferedWriter.close();
@@ -45,15 +45,15 @@ public class EncryptedFileStore {
 
     public File getFile(String path, String internalFileName) {
         try {
-            File p = new File(path);
-            if (!p.exists()) {
-                p.mkdirs();
+            File dir = new File(path);
+            if (!dir.exists()) {
+                dir.mkdirs();
             }
-            File f1 = new File(p, internalFileName);
-            if (!f1.exists()) {
-                f1.createNewFile();
+            File file = new File(dir, internalFileName);
+            if (!file.exists()) {
+                file.createNewFile();
             }
-            return f1;
+            return file;
         } catch (Exception erro) {
             ADLog.log_E("getFile erro: " + erro.toString());
             erro.printStackTrace();
@@ -93,13 +93,13 @@ public class EncryptedFileStore {
 
     public String getFlagInternal(String internalPath, String internalFileName, String FlagKey) {
         try {
-            String contents1 = EncryptedFileStore.getInstance().getFileContent(internalPath, internalFileName);
-            if (TextUtils.isEmpty(contents1)) {
+            String contents = EncryptedFileStore.getInstance().getFileContent(internalPath, internalFileName);
+            if (TextUtils.isEmpty(contents)) {
                 ADLog.log_D("gffi return empty");
                 return "";
             }
-            if (contents1.startsWith(FlagKey + ":")) {
-                return contents1.substring(FlagKey.length() + 1);
+            if (contents.startsWith(FlagKey + ":")) {
+                return contents.substring(FlagKey.length() + 1);
             }
         } catch (Exception erro) {
             ADLog.log_E("getFlagFromInternal erro: " + erro.toString());
